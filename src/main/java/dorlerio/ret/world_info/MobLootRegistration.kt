@@ -21,14 +21,14 @@ internal object MobLootRegistration {
     private val LOGGER: Logger = LoggerFactory.getLogger("Ozzz REI Mob Loot")
 
     fun displays(
-        localTables: Map<String, JsonObject?>,
-        tags: Map<String, JsonObject?>,
+        localTables: Map<String, JsonObject>,
+        tags: Map<String, JsonObject>,
     ): List<MobLootDisplay> {
         // Must run on the client, since both the integrated server and the network connection are
         // read from it.
         val client = class_310.method_1551()
         // Copied so the server's tables can replace entries without changing the caller's map.
-        val tables: MutableMap<String, JsonObject?> = localTables.toMutableMap()
+        val tables: MutableMap<String, JsonObject> = localTables.toMutableMap()
 
         // The integrated server's loot tables, when one is running, override
         // the local copies.

@@ -20,7 +20,7 @@ object WorldDataScanner {
      * The index is built lazily on first access by any scan or getter. It then stays fixed, so
      * data added afterwards is not seen.
      */
-    private val index: DataIndex by lazy(::loadDataIndex)
+    private val index: DataIndex by lazy(DataIndexLoader)
 
     /** All indexed loot tables, keyed by resource id. */
     fun mobLootTables(): Map<String, JsonObject> = index.lootTables
@@ -76,13 +76,13 @@ object WorldDataScanner {
                     "${ore.veinSize}|${generation.first}|${generation.second}"
                 if (seen.add(key)) {
                     result += OreGenerationDisplay(
-                        output = class_1799(item),
+                        ore = class_1799(item),
                         minY = heightRange.min,
                         maxY = heightRange.max,
                         dimension = ore.dimension,
                         veinSize = ore.veinSize,
-                        generation = generation.first,
-                        rarityDependent = generation.second,
+                        frequency = generation.first,
+                        rarity = generation.second,
                     )
                 }
             }
@@ -105,10 +105,10 @@ object WorldDataScanner {
                 entries.toSortedMap().forEach { (itemId, range) ->
                     val item = findItem(itemId) ?: return@forEach
                     result += LootDisplay(
-                        output = class_1799(item),
-                        sourceLootTable = tableId,
-                        location = source.location,
-                        area = source.area,
+                        item = class_1799(item),
+                        lootTableId = tableId,
+                        locationName = source.location,
+                        lootArea = source.area,
                         minCount = range.min,
                         maxCount = range.max,
                     )
@@ -118,12 +118,12 @@ object WorldDataScanner {
         return result
     }
 
-    private fun loadDataIndex(): DataIndex {
+    internal fun loadDataIndex(): DataIndex {
         val result = DataIndex()
         // Mods are scanned in id order. Later writes to the same resource id overwrite earlier
         // ones, so the last mod in that order wins.
         FabricLoader.getInstance().allMods
-            .sortedBy { it.metadata.id }
+            .sortedWith(ModIdComparator())
             .forEach { container ->
                 val dataRoot = container.findPath("data").orElse(null) ?: return@forEach
                 // The stream from Files.walk holds open directory handles, so it is closed in
@@ -131,8 +131,8 @@ object WorldDataScanner {
                 // that mod and continues with the next.
                 val paths = Files.walk(dataRoot)
                 try {
-                    paths.filter { Files.isRegularFile(it) && it.fileName.toString().endsWith(".json") }
-                        .forEach { indexJson(dataRoot, it, result) }
+                    paths.filter(JsonFileFilter)
+                        .forEach(JsonFileIndexer(dataRoot, result))
                 } catch (error: Exception) {
                     logger.warn("Could not scan data resources from {}", container.metadata.id, error)
                 } finally {
@@ -150,7 +150,7 @@ object WorldDataScanner {
         return result
     }
 
-    private fun indexJson(root: Path, path: Path, index: DataIndex) {
+    internal fun indexJson(root: Path, path: Path, index: DataIndex) {
         val parts = root.relativize(path).map { it.toString() }
         // Paths need at least namespace, category and a file. For example,
         // "minecraft/loot_tables/chests/x.json" splits into four parts with id
@@ -576,7 +576,7 @@ object WorldDataScanner {
         id.replace('_', ' ')
             .split(' ')
             .filter { it.isNotBlank() }
-            .joinToString(" ") { word -> word.replaceFirstChar { it.uppercaseChar().toString() } }
+            .joinToString(" ", transform = WordTitleCase)
 
     /**
      * These are built-in entries for vanilla configured ore ids. Each maps to its block list, vein
@@ -635,7 +635,7 @@ object WorldDataScanner {
     /**
      * These are mutable maps filled once during loading, keyed by "namespace:path".
      */
-    private data class DataIndex(
+    internal data class DataIndex(
         val configuredFeatures: MutableMap<String, JsonObject> = linkedMapOf(),
         val placedFeatures: MutableMap<String, JsonObject> = linkedMapOf(),
         val lootTables: MutableMap<String, JsonObject> = linkedMapOf(),

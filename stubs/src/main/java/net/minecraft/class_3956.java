@@ -1,0 +1,9 @@
+// Stand-in for the game's recipe types; only smelting is stood in for.
+package net.minecraft;
+
+public final class class_3956 {
+    public static final class_3956 field_17546 = new class_3956();
+
+    private class_3956() {
+    }
+}
