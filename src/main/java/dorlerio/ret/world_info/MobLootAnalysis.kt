@@ -53,7 +53,7 @@ class MobLootAnalysis(
                     )
             }
             val total = expanded.sumOf { it.first }
-            val weighted = expanded.flatMap { (w, d) ->
+            expanded.flatMap { (w, d) ->
                 d.map {
                     // Each choice is scaled by weight/total before mixing. Example: weights 3 and
                     // 1 give the first item 0.75 per roll, with 0.25 moved to zero. A zero total
@@ -80,7 +80,6 @@ class MobLootAnalysis(
                     if (complex) it.copy(notes = it.notes + "complex") else it
                 }.let { functions(listOf(it), list(pool, "functions")) }
             }
-            weighted
         }
         // The same item with the same notes from different pools is added as independent counts
         // through convolution.
@@ -169,10 +168,10 @@ class MobLootAnalysis(
                                 convolve(it.counts, count)
                             else it.counts?.let { base ->
                                 mix(count, 1.0 - (base[0] ?: 0.0)) }
-                        val conditions = list(f, "conditions").isEmpty()
+                        val unconditional = list(f, "conditions").isEmpty()
                         // A conditional set_count may or may not apply, so the count becomes
                         // unknown.
-                        listOf(it.copy(counts = if (conditions) result else null, notes = if (conditions) it.notes else it.notes + "complex"))
+                        listOf(it.copy(counts = if (unconditional) result else null, notes = if (unconditional) it.notes else it.notes + "complex"))
                     }
                     "minecraft:furnace_smelt" -> {
                         val product = smelting[it.item]
