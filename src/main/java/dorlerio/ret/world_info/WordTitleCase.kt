@@ -9,5 +9,5 @@ internal object WordTitleCase : (String) -> CharSequence {
      * "Iron".
      */
     override fun invoke(word: String): CharSequence =
-        if (word.isNotEmpty()) (if (word[0].isLowerCase()) word[0].titlecase(Locale.ROOT) else word[0].toString()) + word.substring(1) else word
+        word.replaceFirstChar { if (it.isLowerCase()) it.titlecase(Locale.ROOT) else it.toString() }
 }
