@@ -426,8 +426,7 @@ object WorldDataScanner {
         } catch (e: Exception) {
             return null
         }
-        // A lookup miss and one specific registry value both give null, so callers skip that block
-        // or item.
+        // A lookup miss and air both give null, so callers skip that block or item.
         return class_7923.field_41178.method_17966(identifier).orElse(null)
             ?.takeIf { it != class_1802.field_8162 }
     }
